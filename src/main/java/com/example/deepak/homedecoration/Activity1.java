@@ -10,13 +10,12 @@ import androidx.appcompat.app.AppCompatActivity;
  * number in the extra "key". Activity2 and Activity3 reuse it.
  */
 public class Activity1 extends AppCompatActivity {
-    int key;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_category);
-        key = getIntent().getIntExtra("key", 0);
+        int key = getIntent().getIntExtra("key", 0);
         TextView category = findViewById(R.id.category);
         category.setText(getString(R.string.category, key));
     }
