@@ -261,8 +261,8 @@ int key;
                 rate_sharepref();
                 categorycheck1=1;
                 categorycheck_pref1();
-                // The application context is used here; starting an activity from it works because
-                // the call is made while this activity is in the foreground.
+                // The application context only names the package here; this activity's own
+                // startActivity starts the screen.
                 Intent intent = new Intent(getApplicationContext(), Activity3.class);
                 intent.putExtra("key", 1);
                 startActivity(intent);
