@@ -79,7 +79,7 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
         back = findViewById(R.id.back);
         youtubeshared = getSharedPreferences("Youtube", MODE_PRIVATE);
         youtubeno = youtubeshared.getInt("yTube", 0);
-        spp = spp = getSharedPreferences("my pref1", MODE_PRIVATE);
+        spp = getSharedPreferences("my pref1", MODE_PRIVATE);
         ads = spp.getInt("ads", 0);
         sp = getSharedPreferences("mypref1", MODE_PRIVATE);
         rate = sp.getInt("rate1", 0);
@@ -927,7 +927,7 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
 
     @Override
     protected void onResume() {
-        spp = spp = getSharedPreferences("my pref1", 0);
+        spp = getSharedPreferences("my pref1", 0);
         ads = spp.getInt("ads", 0);
         rate = sp.getInt("rate1", rate);
         super.onResume();
