@@ -82,13 +82,13 @@ int key;
         setupBillingClient();
         back=findViewById(R.id.back);
         // youtubeno holds the stored value from before the key == 1 branch below writes 1.
-        youtubeshared = getSharedPreferences("Youtube", 0);
+        youtubeshared = getSharedPreferences("Youtube", MODE_PRIVATE);
         youtubeno=youtubeshared.getInt("yTube",0);
         // "my pref1" (with a space) and "mypref1" are different preference files. "ads" lives in
         // the first and "rate1" in the second, so the names must not be merged.
-        spp = getSharedPreferences("my pref1", 0);
+        spp = getSharedPreferences("my pref1", MODE_PRIVATE);
         ads = spp.getInt("ads", 0);
-        sp = getSharedPreferences("mypref1", 0);
+        sp = getSharedPreferences("mypref1", MODE_PRIVATE);
         rate = sp.getInt("rate1", 0);
         shared_pref();
         DisplayMetrics metrics = new DisplayMetrics();
@@ -103,7 +103,7 @@ int key;
             Bundle bundle=getIntent().getExtras();
             key=bundle.getInt("key");
             if (key==1) {
-                youtubeshared = getSharedPreferences("Youtube", 0);
+                youtubeshared = getSharedPreferences("Youtube", MODE_PRIVATE);
                 youtubeno=youtubeshared.getInt("yTube",0);
                 // The flag is stored as 1 before the channel is opened, so it is recorded even if
                 // the viewer app never returns.
@@ -120,11 +120,11 @@ int key;
             e.printStackTrace();
         }
 
-        sp = getSharedPreferences("mypref1", 0);
+        sp = getSharedPreferences("mypref1", MODE_PRIVATE);
         rate = sp.getInt("rate1", 0);
-        spp = getSharedPreferences("my pref1", 0);
+        spp = getSharedPreferences("my pref1", MODE_PRIVATE);
         ads = spp.getInt("ads", 0);
-        sharedPreferencesStopAd = getSharedPreferences("payment", 0);
+        sharedPreferencesStopAd = getSharedPreferences("payment", MODE_PRIVATE);
         // A missing "check" key reads as true, so a fresh install shows ads.
         check = sharedPreferencesStopAd.getBoolean("check", true);
         linearads3 =findViewById(R.id.linearads3);
@@ -213,10 +213,10 @@ int key;
         imageView.setOnClickListener(view -> startActivity(new Intent(ExpertActivity2.this,Aboutus.class)));
         back.setOnClickListener(view -> onBackPressed());
 
-        sharedPreferencesStopAd = getSharedPreferences("payment", 0);
+        sharedPreferencesStopAd = getSharedPreferences("payment", MODE_PRIVATE);
         check = sharedPreferencesStopAd.getBoolean("check", true);
 
-        sp = getSharedPreferences("mypref1", 0);
+        sp = getSharedPreferences("mypref1", MODE_PRIVATE);
         rate = sp.getInt("rate1", 0);
         System.gc();
         Runtime.getRuntime().gc();
@@ -559,170 +559,170 @@ int key;
      * leaves spp pointing at "Myspp".
      */
     public void categorycheck_pref1() {
-        spp = getSharedPreferences("Myspp", 0);
+        spp = getSharedPreferences("Myspp", MODE_PRIVATE);
         SharedPreferences.Editor editor = spp.edit();
         // Only 1 is ever written in the shown code, so once set a flag stays 1.
         editor.putInt("flag1", categorycheck1);
         editor.apply();
     }
     public void categorycheck_spp() {
-        spp = getSharedPreferences("Myspp", 0);
+        spp = getSharedPreferences("Myspp", MODE_PRIVATE);
         SharedPreferences.Editor editor = spp.edit();
         editor.putInt("flag2", categorycheck2);
         editor.apply();
     }
 
     public void categorycheck_pref3() {
-        spp = getSharedPreferences("Myspp", 0);
+        spp = getSharedPreferences("Myspp", MODE_PRIVATE);
         SharedPreferences.Editor editor = spp.edit();
         editor.putInt("flag3", categorycheck3);
         editor.apply();
     }
 
     public void categorycheck_pref4() {
-        spp = getSharedPreferences("Myspp", 0);
+        spp = getSharedPreferences("Myspp", MODE_PRIVATE);
         SharedPreferences.Editor editor = spp.edit();
         editor.putInt("flag4", categorycheck4);
         editor.apply();
     }
     public void categorycheck_pref5() {
-        spp = getSharedPreferences("Myspp", 0);
+        spp = getSharedPreferences("Myspp", MODE_PRIVATE);
         SharedPreferences.Editor editor = spp.edit();
         editor.putInt("flag5", categorycheck5);
         editor.apply();
     }
 
     public void categorycheck_pref6() {
-        spp = getSharedPreferences("Myspp", 0);
+        spp = getSharedPreferences("Myspp", MODE_PRIVATE);
         SharedPreferences.Editor editor = spp.edit();
         editor.putInt("flag6", categorycheck6);
         editor.apply();
     }
 
     public void categorycheck_pref7() {
-        spp = getSharedPreferences("Myspp", 0);
+        spp = getSharedPreferences("Myspp", MODE_PRIVATE);
         SharedPreferences.Editor editor = spp.edit();
         editor.putInt("flag7", categorycheck7);
         editor.apply();
     }
     public void categorycheck_pref8() {
-        spp = getSharedPreferences("Myspp", 0);
+        spp = getSharedPreferences("Myspp", MODE_PRIVATE);
         SharedPreferences.Editor editor = spp.edit();
         editor.putInt("flag8", categorycheck8);
         editor.apply();
     }
     public void categorycheck_pref9() {
-        spp = getSharedPreferences("Myspp", 0);
+        spp = getSharedPreferences("Myspp", MODE_PRIVATE);
         SharedPreferences.Editor editor = spp.edit();
         editor.putInt("flag9", categorycheck9);
         editor.apply();
     }
     public void categorycheck_pref10() {
-        spp = getSharedPreferences("Myspp", 0);
+        spp = getSharedPreferences("Myspp", MODE_PRIVATE);
         SharedPreferences.Editor editor = spp.edit();
         editor.putInt("flag10", categorycheck10);
         editor.apply();
     }
 
     public void categorycheck_pref11() {
-        spp = getSharedPreferences("Myspp", 0);
+        spp = getSharedPreferences("Myspp", MODE_PRIVATE);
         SharedPreferences.Editor editor = spp.edit();
         editor.putInt("flag11", categorycheck11);
         editor.apply();
     }
     public void categorycheck_pref12() {
-        spp = getSharedPreferences("Myspp", 0);
+        spp = getSharedPreferences("Myspp", MODE_PRIVATE);
         SharedPreferences.Editor editor = spp.edit();
         editor.putInt("flag12", categorycheck12);
         editor.apply();
     }
 
     public void categorycheck_pref13() {
-        spp = getSharedPreferences("Myspp", 0);
+        spp = getSharedPreferences("Myspp", MODE_PRIVATE);
         SharedPreferences.Editor editor = spp.edit();
         editor.putInt("flag13", categorycheck13);
         editor.apply();
     }
 
     public void categorycheck_pref14() {
-        spp = getSharedPreferences("Myspp", 0);
+        spp = getSharedPreferences("Myspp", MODE_PRIVATE);
         SharedPreferences.Editor editor = spp.edit();
         editor.putInt("flag14", categorycheck14);
         editor.apply();
     }
 
     public void categorycheck_pref15() {
-        spp = getSharedPreferences("Myspp", 0);
+        spp = getSharedPreferences("Myspp", MODE_PRIVATE);
         SharedPreferences.Editor editor = spp.edit();
         editor.putInt("flag15", categorycheck15);
         editor.apply();
     }
     public void categorycheck_pref16() {
-        spp = getSharedPreferences("Myspp", 0);
+        spp = getSharedPreferences("Myspp", MODE_PRIVATE);
         SharedPreferences.Editor editor = spp.edit();
         editor.putInt("flag16", categorycheck16);
         editor.apply();
     }
     public void categorycheck_pref17() {
-        spp = getSharedPreferences("Myspp", 0);
+        spp = getSharedPreferences("Myspp", MODE_PRIVATE);
         SharedPreferences.Editor editor = spp.edit();
         editor.putInt("flag17", categorycheck17);
         editor.apply();
     }
 
     public void categorycheck_pref18() {
-        spp = getSharedPreferences("Myspp", 0);
+        spp = getSharedPreferences("Myspp", MODE_PRIVATE);
         SharedPreferences.Editor editor = spp.edit();
         editor.putInt("flag18", categorycheck18);
         editor.apply();
     }
     public void categorycheck_pref19() {
-        spp = getSharedPreferences("Myspp", 0);
+        spp = getSharedPreferences("Myspp", MODE_PRIVATE);
         SharedPreferences.Editor editor = spp.edit();
         editor.putInt("flag19", categorycheck19);
         editor.apply();
     }
     public void categorycheck_spp0() {
-        spp = getSharedPreferences("Myspp", 0);
+        spp = getSharedPreferences("Myspp", MODE_PRIVATE);
         SharedPreferences.Editor editor = spp.edit();
         editor.putInt("flag20", categorycheck20);
         editor.apply();
     }
 
     public void categorycheck_spp1() {
-        spp = getSharedPreferences("Myspp", 0);
+        spp = getSharedPreferences("Myspp", MODE_PRIVATE);
         SharedPreferences.Editor editor = spp.edit();
         editor.putInt("flag21", categorycheck21);
         editor.apply();
     }
     public void categorycheck_spp2() {
-        spp = getSharedPreferences("Myspp", 0);
+        spp = getSharedPreferences("Myspp", MODE_PRIVATE);
         SharedPreferences.Editor editor = spp.edit();
         editor.putInt("flag22", categorycheck22);
         editor.apply();
     }
 
     public void categorycheck_spp3() {
-        spp = getSharedPreferences("Myspp", 0);
+        spp = getSharedPreferences("Myspp", MODE_PRIVATE);
         SharedPreferences.Editor editor = spp.edit();
         editor.putInt("flag23", categorycheck23);
         editor.apply();
     }
 
     public void categorycheck_spp4() {
-        spp = getSharedPreferences("Myspp", 0);
+        spp = getSharedPreferences("Myspp", MODE_PRIVATE);
         SharedPreferences.Editor editor = spp.edit();
         editor.putInt("flag24", categorycheck24);
         editor.apply();
     }
     public void categorycheck_spp5() {
-        spp = getSharedPreferences("Myspp", 0);
+        spp = getSharedPreferences("Myspp", MODE_PRIVATE);
         SharedPreferences.Editor editor = spp.edit();
         editor.putInt("flag25", categorycheck25);
         editor.apply();
     }
     public void categorycheck_spp6() {
-        spp = getSharedPreferences("Myspp", 0);
+        spp = getSharedPreferences("Myspp", MODE_PRIVATE);
         SharedPreferences.Editor editor = spp.edit();
         editor.putInt("flag26", categorycheck26);
         editor.apply();
@@ -731,7 +731,7 @@ int key;
      * Tiles that have never been opened read as 0.
      */
     private void shared_pref(){
-        spp = getSharedPreferences("Myspp", 0);
+        spp = getSharedPreferences("Myspp", MODE_PRIVATE);
         categorycheck1=spp.getInt("flag1",0);
         categorycheck2=spp.getInt("flag2",0);
         categorycheck3=spp.getInt("flag3",0);
@@ -766,7 +766,7 @@ int key;
         super.onStart();
         // check is reread on every start, so a purchase saved from another instance is picked up
         // here.
-        sharedPreferencesStopAd = getSharedPreferences("payment", 0);
+        sharedPreferencesStopAd = getSharedPreferences("payment", MODE_PRIVATE);
         check = sharedPreferencesStopAd.getBoolean("check", true);
         // This reads "ads" from whichever file spp points at right now. On the first start that is
         // "my pref1", set in onCreate.
@@ -779,7 +779,7 @@ int key;
     protected void onResume() {
         // spp is pointed back at "my pref1" before "ads" is read, because shared_pref and the tile
         // writers leave it on "Myspp".
-        spp = getSharedPreferences("my pref1", 0);
+        spp = getSharedPreferences("my pref1", MODE_PRIVATE);
         ads = spp.getInt("ads", 0);
         // If "rate1" is missing, the in-memory value is kept instead of being reset to 0.
         rate = sp.getInt("rate1", rate);

@@ -582,7 +582,7 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
 
 
         }
-        spp = getSharedPreferences("my pref1", 0);
+        spp = getSharedPreferences("my pref1", MODE_PRIVATE);
         SharedPreferences.Editor editor = spp.edit();
         editor.putInt("ads", ads);
         editor.apply();
@@ -927,7 +927,7 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
 
     @Override
     protected void onResume() {
-        spp = getSharedPreferences("my pref1", 0);
+        spp = getSharedPreferences("my pref1", MODE_PRIVATE);
         ads = spp.getInt("ads", 0);
         rate = sp.getInt("rate1", rate);
         super.onResume();

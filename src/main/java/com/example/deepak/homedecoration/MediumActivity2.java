@@ -72,13 +72,13 @@ public class MediumActivity2 extends AppCompatActivity implements View.OnClickLi
 
 
         back = findViewById(R.id.back);
-        youtubeshared = getSharedPreferences("Youtube", 0);
+        youtubeshared = getSharedPreferences("Youtube", MODE_PRIVATE);
         youtubeno = youtubeshared.getInt("yTube", 0);
 
-        spp = getSharedPreferences("my pref1", 0);
+        spp = getSharedPreferences("my pref1", MODE_PRIVATE);
         ads = spp.getInt("ads", 0);
 
-        sp = getSharedPreferences("mypref1", 0);
+        sp = getSharedPreferences("mypref1", MODE_PRIVATE);
         rate = sp.getInt("rate1", 0);
 
         shared_pref();
@@ -94,7 +94,7 @@ public class MediumActivity2 extends AppCompatActivity implements View.OnClickLi
 
             if(key==1)
             {
-                youtubeshared = getSharedPreferences("Youtube", 0);
+                youtubeshared = getSharedPreferences("Youtube", MODE_PRIVATE);
                 youtubeno = youtubeshared.getInt("yTube", 0);
                 SharedPreferences.Editor editor = youtubeshared.edit();
                 editor.putInt("yTube", 1);
@@ -110,13 +110,13 @@ public class MediumActivity2 extends AppCompatActivity implements View.OnClickLi
         SharedPreferences prefs=youtubeshared;
         string=prefs.getString("noti", "noti");
 
-        sp = getSharedPreferences("mypref1", 0);
+        sp = getSharedPreferences("mypref1", MODE_PRIVATE);
         rate = sp.getInt("rate1", 0);
 
-        spp = getSharedPreferences("my pref1", 0);
+        spp = getSharedPreferences("my pref1", MODE_PRIVATE);
         ads = spp.getInt("ads", 0);
 
-        sharedPreferencesStopAd = getSharedPreferences("payment", 0);
+        sharedPreferencesStopAd = getSharedPreferences("payment", MODE_PRIVATE);
         check = sharedPreferencesStopAd.getBoolean("check", true);
 
         linearads3 = (LinearLayout) findViewById(R.id.linearads3);
@@ -213,10 +213,10 @@ public class MediumActivity2 extends AppCompatActivity implements View.OnClickLi
 
         back.setOnClickListener(v -> onBackPressed());
 
-        sharedPreferencesStopAd = getSharedPreferences("payment", 0);
+        sharedPreferencesStopAd = getSharedPreferences("payment", MODE_PRIVATE);
         check = sharedPreferencesStopAd.getBoolean("check", true);
 
-        sp = getSharedPreferences("mypref1", 0);
+        sp = getSharedPreferences("mypref1", MODE_PRIVATE);
         rate = sp.getInt("rate1", 0);
 
         System.gc();
@@ -583,231 +583,231 @@ public class MediumActivity2 extends AppCompatActivity implements View.OnClickLi
     }
 
     public void categorycheck_pref1() {
-        spp = getSharedPreferences("Myspp", 0);
+        spp = getSharedPreferences("Myspp", MODE_PRIVATE);
         SharedPreferences.Editor editor = spp.edit();
         editor.putInt("flag1", categorycheck1);
         editor.apply();
     }
 
     public void categorycheck_spp() {
-        spp = getSharedPreferences("Myspp", 0);
+        spp = getSharedPreferences("Myspp", MODE_PRIVATE);
         SharedPreferences.Editor editor = spp.edit();
         editor.putInt("flag2", categorycheck2);
         editor.apply();
     }
 
     public void categorycheck_pref3() {
-        spp = getSharedPreferences("Myspp", 0);
+        spp = getSharedPreferences("Myspp", MODE_PRIVATE);
         SharedPreferences.Editor editor = spp.edit();
         editor.putInt("flag3", categorycheck3);
         editor.apply();
     }
 
     public void categorycheck_pref4() {
-        spp = getSharedPreferences("Myspp", 0);
+        spp = getSharedPreferences("Myspp", MODE_PRIVATE);
         SharedPreferences.Editor editor = spp.edit();
         editor.putInt("flag4", categorycheck4);
         editor.apply();
     }
 
     public void categorycheck_pref5() {
-        spp = getSharedPreferences("Myspp", 0);
+        spp = getSharedPreferences("Myspp", MODE_PRIVATE);
         SharedPreferences.Editor editor = spp.edit();
         editor.putInt("flag5", categorycheck5);
         editor.apply();
     }
 
     public void categorycheck_pref6() {
-        spp = getSharedPreferences("Myspp", 0);
+        spp = getSharedPreferences("Myspp", MODE_PRIVATE);
         SharedPreferences.Editor editor = spp.edit();
         editor.putInt("flag6", categorycheck6);
         editor.apply();
     }
 
     public void categorycheck_pref7() {
-        spp = getSharedPreferences("Myspp", 0);
+        spp = getSharedPreferences("Myspp", MODE_PRIVATE);
         SharedPreferences.Editor editor = spp.edit();
         editor.putInt("flag7", categorycheck7);
         editor.apply();
     }
 
     public void categorycheck_pref8() {
-        spp = getSharedPreferences("Myspp", 0);
+        spp = getSharedPreferences("Myspp", MODE_PRIVATE);
         SharedPreferences.Editor editor = spp.edit();
         editor.putInt("flag8", categorycheck8);
         editor.apply();
     }
 
     public void categorycheck_pref9() {
-        spp = getSharedPreferences("Myspp", 0);
+        spp = getSharedPreferences("Myspp", MODE_PRIVATE);
         SharedPreferences.Editor editor = spp.edit();
         editor.putInt("flag9", categorycheck9);
         editor.apply();
     }
 
     public void categorycheck_pref10() {
-        spp = getSharedPreferences("Myspp", 0);
+        spp = getSharedPreferences("Myspp", MODE_PRIVATE);
         SharedPreferences.Editor editor = spp.edit();
         editor.putInt("flag10", categorycheck10);
         editor.apply();
     }
 
     public void categorycheck_pref11() {
-        spp = getSharedPreferences("Myspp", 0);
+        spp = getSharedPreferences("Myspp", MODE_PRIVATE);
         SharedPreferences.Editor editor = spp.edit();
         editor.putInt("flag11", categorycheck11);
         editor.apply();
     }
 
     public void categorycheck_pref12() {
-        spp = getSharedPreferences("Myspp", 0);
+        spp = getSharedPreferences("Myspp", MODE_PRIVATE);
         SharedPreferences.Editor editor = spp.edit();
         editor.putInt("flag12", categorycheck12);
         editor.apply();
     }
 
     public void categorycheck_pref13() {
-        spp = getSharedPreferences("Myspp", 0);
+        spp = getSharedPreferences("Myspp", MODE_PRIVATE);
         SharedPreferences.Editor editor = spp.edit();
         editor.putInt("flag13", categorycheck13);
         editor.apply();
     }
 
     public void categorycheck_pref14() {
-        spp = getSharedPreferences("Myspp", 0);
+        spp = getSharedPreferences("Myspp", MODE_PRIVATE);
         SharedPreferences.Editor editor = spp.edit();
         editor.putInt("flag14", categorycheck14);
         editor.apply();
     }
 
     public void categorycheck_pref15() {
-        spp = getSharedPreferences("Myspp", 0);
+        spp = getSharedPreferences("Myspp", MODE_PRIVATE);
         SharedPreferences.Editor editor = spp.edit();
         editor.putInt("flag15", categorycheck15);
         editor.apply();
     }
 
     public void categorycheck_pref16() {
-        spp = getSharedPreferences("Myspp", 0);
+        spp = getSharedPreferences("Myspp", MODE_PRIVATE);
         SharedPreferences.Editor editor = spp.edit();
         editor.putInt("flag16", categorycheck16);
         editor.apply();
     }
 
     public void categorycheck_pref17() {
-        spp = getSharedPreferences("Myspp", 0);
+        spp = getSharedPreferences("Myspp", MODE_PRIVATE);
         SharedPreferences.Editor editor = spp.edit();
         editor.putInt("flag17", categorycheck17);
         editor.apply();
     }
 
     public void categorycheck_pref18() {
-        spp = getSharedPreferences("Myspp", 0);
+        spp = getSharedPreferences("Myspp", MODE_PRIVATE);
         SharedPreferences.Editor editor = spp.edit();
         editor.putInt("flag18", categorycheck18);
         editor.apply();
     }
 
     public void categorycheck_pref19() {
-        spp = getSharedPreferences("Myspp", 0);
+        spp = getSharedPreferences("Myspp", MODE_PRIVATE);
         SharedPreferences.Editor editor = spp.edit();
         editor.putInt("flag19", categorycheck19);
         editor.apply();
     }
 
     public void categorycheck_spp0() {
-        spp = getSharedPreferences("Myspp", 0);
+        spp = getSharedPreferences("Myspp", MODE_PRIVATE);
         SharedPreferences.Editor editor = spp.edit();
         editor.putInt("flag20", categorycheck20);
         editor.apply();
     }
 
     public void categorycheck_spp1() {
-        spp = getSharedPreferences("Myspp", 0);
+        spp = getSharedPreferences("Myspp", MODE_PRIVATE);
         SharedPreferences.Editor editor = spp.edit();
         editor.putInt("flag21", categorycheck21);
         editor.apply();
     }
 
     public void categorycheck_spp2() {
-        spp = getSharedPreferences("Myspp", 0);
+        spp = getSharedPreferences("Myspp", MODE_PRIVATE);
         SharedPreferences.Editor editor = spp.edit();
         editor.putInt("flag22", categorycheck22);
         editor.apply();
     }
 
     public void categorycheck_spp3() {
-        spp = getSharedPreferences("Myspp", 0);
+        spp = getSharedPreferences("Myspp", MODE_PRIVATE);
         SharedPreferences.Editor editor = spp.edit();
         editor.putInt("flag23", categorycheck23);
         editor.apply();
     }
 
     public void categorycheck_spp4() {
-        spp = getSharedPreferences("Myspp", 0);
+        spp = getSharedPreferences("Myspp", MODE_PRIVATE);
         SharedPreferences.Editor editor = spp.edit();
         editor.putInt("flag24", categorycheck24);
         editor.apply();
     }
 
     public void categorycheck_spp5() {
-        spp = getSharedPreferences("Myspp", 0);
+        spp = getSharedPreferences("Myspp", MODE_PRIVATE);
         SharedPreferences.Editor editor = spp.edit();
         editor.putInt("flag25", categorycheck25);
         editor.apply();
     }
 
     public void categorycheck_spp6() {
-        spp = getSharedPreferences("Myspp", 0);
+        spp = getSharedPreferences("Myspp", MODE_PRIVATE);
         SharedPreferences.Editor editor = spp.edit();
         editor.putInt("flag26", categorycheck26);
         editor.apply();
     }
 
     public void categorycheck_spp7() {
-        spp = getSharedPreferences("Myspp", 0);
+        spp = getSharedPreferences("Myspp", MODE_PRIVATE);
         SharedPreferences.Editor editor = spp.edit();
         editor.putInt("flag27", categorycheck27);
         editor.apply();
     }
 
     public void categorycheck_spp8() {
-        spp = getSharedPreferences("Myspp", 0);
+        spp = getSharedPreferences("Myspp", MODE_PRIVATE);
         SharedPreferences.Editor editor = spp.edit();
         editor.putInt("flag28", categorycheck28);
         editor.apply();
     }
 
     public void categorycheck_spp9() {
-        spp = getSharedPreferences("Myspp", 0);
+        spp = getSharedPreferences("Myspp", MODE_PRIVATE);
         SharedPreferences.Editor editor = spp.edit();
         editor.putInt("flag29", categorycheck29);
         editor.apply();
     }
 
     public void categorycheck_pref30() {
-        spp = getSharedPreferences("Myspp", 0);
+        spp = getSharedPreferences("Myspp", MODE_PRIVATE);
         SharedPreferences.Editor editor = spp.edit();
         editor.putInt("flag30", categorycheck30);
         editor.apply();
     }
 
     public void categorycheck_pref31() {
-        spp = getSharedPreferences("Myspp", 0);
+        spp = getSharedPreferences("Myspp", MODE_PRIVATE);
         SharedPreferences.Editor editor = spp.edit();
         editor.putInt("flag31", categorycheck31);
         editor.apply();
     }
 
     public void categorycheck_pref32() {
-        spp = getSharedPreferences("Myspp", 0);
+        spp = getSharedPreferences("Myspp", MODE_PRIVATE);
         SharedPreferences.Editor editor = spp.edit();
         editor.putInt("flag32", categorycheck32);
         editor.apply();
     }
 
     private void shared_pref() {
-        spp = getSharedPreferences("Myspp", 0);
+        spp = getSharedPreferences("Myspp", MODE_PRIVATE);
         categorycheck1 = spp.getInt("flag1", 0);
         categorycheck2 = spp.getInt("flag2", 0);
         categorycheck3 = spp.getInt("flag3", 0);
@@ -845,7 +845,7 @@ public class MediumActivity2 extends AppCompatActivity implements View.OnClickLi
     @Override
     protected void onStart() {
         super.onStart();
-        sharedPreferencesStopAd = getSharedPreferences("payment", 0);
+        sharedPreferencesStopAd = getSharedPreferences("payment", MODE_PRIVATE);
         check = sharedPreferencesStopAd.getBoolean("check", true);
 
         ads = spp.getInt("ads", 0);
@@ -856,7 +856,7 @@ public class MediumActivity2 extends AppCompatActivity implements View.OnClickLi
 
     @Override
     protected void onResume() {
-        spp = getSharedPreferences("my pref1", 0);
+        spp = getSharedPreferences("my pref1", MODE_PRIVATE);
         ads = spp.getInt("ads", 0);
         rate = sp.getInt("rate1", rate);
         super.onResume();
