@@ -240,8 +240,8 @@ int key;
             sharingIntent.setType("text/plain");
             // Lets the share target open as its own entry in recents instead of inside this task.
             sharingIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
-            sharingIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, "Easy DIY Home Decor Crafts making steps");
-            sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT, "We have A  bunch of new ways to decorate your home. Click the link to download ''" + ExpertActivity2.this.getResources().getString(R.string.app_name) + "'' free from playstore.\n\nhttps://play.google.com/store/apps/details?id=com.example.craftsapp");
+            sharingIntent.putExtra(Intent.EXTRA_SUBJECT, "Easy DIY Home Decor Crafts making steps");
+            sharingIntent.putExtra(Intent.EXTRA_TEXT, "We have A  bunch of new ways to decorate your home. Click the link to download ''" + ExpertActivity2.this.getResources().getString(R.string.app_name) + "'' free from playstore.\n\nhttps://play.google.com/store/apps/details?id=com.example.craftsapp");
             startActivity(Intent.createChooser(sharingIntent, "Share link!"));
         });
 
