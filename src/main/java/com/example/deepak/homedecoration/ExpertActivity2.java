@@ -100,8 +100,7 @@ int key;
 
             // getExtras() can return null when the screen is opened without extras. The call below
             // then throws, and the catch skips the YouTube step.
-            Bundle bundle=getIntent().getExtras();
-            key=bundle.getInt("key");
+            key=getIntent().getExtras().getInt("key");
             if (key==1) {
                 youtubeshared = getSharedPreferences("Youtube", MODE_PRIVATE);
                 youtubeno=youtubeshared.getInt("yTube",0);

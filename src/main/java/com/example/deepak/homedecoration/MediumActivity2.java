@@ -88,9 +88,7 @@ public class MediumActivity2 extends AppCompatActivity implements View.OnClickLi
         width = dm.widthPixels;
 
         try {
-                Intent intent=getIntent();
-                Bundle b=intent.getExtras();
-                key=b.getInt("key");
+            key = getIntent().getExtras().getInt("key");
 
             if(key==1)
             {
@@ -107,8 +105,7 @@ public class MediumActivity2 extends AppCompatActivity implements View.OnClickLi
             e.printStackTrace();
         }
 
-        SharedPreferences prefs=youtubeshared;
-        string=prefs.getString("noti", "noti");
+        string=youtubeshared.getString("noti", "noti");
 
         sp = getSharedPreferences("mypref1", MODE_PRIVATE);
         rate = sp.getInt("rate1", 0);
