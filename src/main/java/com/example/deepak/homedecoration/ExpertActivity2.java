@@ -270,7 +270,7 @@ int key;
                 ads++;
                 rate_sharepref();
                 categorycheck2=1;
-                categorycheck_spp();
+                categorycheck_pref2();
                 Intent intent1 = new Intent(getApplicationContext(), Activity3.class);
                 intent1.putExtra("key", 2);
                 startActivity(intent1);
@@ -450,7 +450,7 @@ int key;
                 ads++;
                 rate_sharepref();
                 categorycheck20=1;
-                categorycheck_spp0();
+                categorycheck_pref20();
                 Intent intent19 = new Intent(getApplicationContext(), Activity3.class);
                 intent19.putExtra("key", 20);
                 startActivity(intent19);
@@ -459,7 +459,7 @@ int key;
                 ads++;
                 rate_sharepref();
                 categorycheck21=1;
-                categorycheck_spp1();
+                categorycheck_pref21();
 
                 Intent intent20 = new Intent(getApplicationContext(), Activity3.class);
                 intent20.putExtra("key", 21);
@@ -468,7 +468,7 @@ int key;
             case R.id.ll22:
                 ads++;
                 categorycheck22=1;
-                categorycheck_spp2();
+                categorycheck_pref22();
 
                 rate_sharepref();
                 Intent intent21 = new Intent(getApplicationContext(), Activity3.class);
@@ -479,7 +479,7 @@ int key;
                 ads++;
                 rate_sharepref();
                 categorycheck23=1;
-                categorycheck_spp3();
+                categorycheck_pref23();
 
                 Intent intent22 = new Intent(getApplicationContext(), Activity3.class);
                 intent22.putExtra("key", 23);
@@ -489,7 +489,7 @@ int key;
                 ads++;
                 rate_sharepref();
                 categorycheck24=1;
-                categorycheck_spp4();
+                categorycheck_pref24();
 
                 Intent intent23 = new Intent(getApplicationContext(), Activity3.class);
                 intent23.putExtra("key", 24);
@@ -500,7 +500,7 @@ int key;
                 ads++;
                 rate_sharepref();
                 categorycheck25=1;
-                categorycheck_spp5();
+                categorycheck_pref25();
                 Intent intent24 = new Intent(getApplicationContext(), Activity3.class);
                 intent24.putExtra("key", 25);
                 startActivity(intent24);
@@ -509,7 +509,7 @@ int key;
                 ads++;
                 rate_sharepref();
                 categorycheck26=1;
-                categorycheck_spp6();
+                categorycheck_pref26();
 
                 Intent intent25 = new Intent(getApplicationContext(), Activity3.class);
                 intent25.putExtra("key", 26);
@@ -552,10 +552,8 @@ int key;
         }
     }
     /**
-     * The categorycheck_* methods below each store one tile's flag under "flagN" in "Myspp". The
-     * suffix in the method name does not always match N: categorycheck_spp stores flag2, and
-     * categorycheck_spp0 through categorycheck_spp6 store flag20 through flag26. Each one also
-     * leaves spp pointing at "Myspp".
+     * Each categorycheck_prefN method below stores tile N's flag under "flagN" in "Myspp". Each one
+     * also leaves spp pointing at "Myspp".
      */
     public void categorycheck_pref1() {
         spp = getSharedPreferences("Myspp", MODE_PRIVATE);
@@ -564,7 +562,7 @@ int key;
         editor.putInt("flag1", categorycheck1);
         editor.apply();
     }
-    public void categorycheck_spp() {
+    public void categorycheck_pref2() {
         spp = getSharedPreferences("Myspp", MODE_PRIVATE);
         SharedPreferences.Editor editor = spp.edit();
         editor.putInt("flag2", categorycheck2);
@@ -681,46 +679,46 @@ int key;
         editor.putInt("flag19", categorycheck19);
         editor.apply();
     }
-    public void categorycheck_spp0() {
+    public void categorycheck_pref20() {
         spp = getSharedPreferences("Myspp", MODE_PRIVATE);
         SharedPreferences.Editor editor = spp.edit();
         editor.putInt("flag20", categorycheck20);
         editor.apply();
     }
 
-    public void categorycheck_spp1() {
+    public void categorycheck_pref21() {
         spp = getSharedPreferences("Myspp", MODE_PRIVATE);
         SharedPreferences.Editor editor = spp.edit();
         editor.putInt("flag21", categorycheck21);
         editor.apply();
     }
-    public void categorycheck_spp2() {
+    public void categorycheck_pref22() {
         spp = getSharedPreferences("Myspp", MODE_PRIVATE);
         SharedPreferences.Editor editor = spp.edit();
         editor.putInt("flag22", categorycheck22);
         editor.apply();
     }
 
-    public void categorycheck_spp3() {
+    public void categorycheck_pref23() {
         spp = getSharedPreferences("Myspp", MODE_PRIVATE);
         SharedPreferences.Editor editor = spp.edit();
         editor.putInt("flag23", categorycheck23);
         editor.apply();
     }
 
-    public void categorycheck_spp4() {
+    public void categorycheck_pref24() {
         spp = getSharedPreferences("Myspp", MODE_PRIVATE);
         SharedPreferences.Editor editor = spp.edit();
         editor.putInt("flag24", categorycheck24);
         editor.apply();
     }
-    public void categorycheck_spp5() {
+    public void categorycheck_pref25() {
         spp = getSharedPreferences("Myspp", MODE_PRIVATE);
         SharedPreferences.Editor editor = spp.edit();
         editor.putInt("flag25", categorycheck25);
         editor.apply();
     }
-    public void categorycheck_spp6() {
+    public void categorycheck_pref26() {
         spp = getSharedPreferences("Myspp", MODE_PRIVATE);
         SharedPreferences.Editor editor = spp.edit();
         editor.putInt("flag26", categorycheck26);

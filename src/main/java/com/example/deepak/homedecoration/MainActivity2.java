@@ -266,7 +266,7 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
                 ads++;
                 rate_sharepref();
                 categorycheck2 = 1;
-                categorycheck_spp();
+                categorycheck_pref2();
                 Intent intent2 = new Intent(getApplicationContext(), Activity1.class);
                 intent2.putExtra("key", 2);
                 startActivity(intent2);
@@ -428,7 +428,7 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
                 ads++;
                 rate_sharepref();
                 categorycheck20 = 1;
-                categorycheck_spp0();
+                categorycheck_pref20();
                 Intent intent20 = new Intent(getApplicationContext(), Activity1.class);
                 intent20.putExtra("key", 20);
                 startActivity(intent20);
@@ -437,7 +437,7 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
                 ads++;
                 rate_sharepref();
                 categorycheck21 = 1;
-                categorycheck_spp1();
+                categorycheck_pref21();
                 Intent intent21 = new Intent(getApplicationContext(), Activity1.class);
                 intent21.putExtra("key", 21);
                 startActivity(intent21);
@@ -445,7 +445,7 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
             case R.id.ll22:
                 ads++;
                 categorycheck22 = 1;
-                categorycheck_spp2();
+                categorycheck_pref22();
                 rate_sharepref();
                 Intent intent22 = new Intent(getApplicationContext(), Activity1.class);
                 intent22.putExtra("key", 22);
@@ -455,7 +455,7 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
                 ads++;
                 rate_sharepref();
                 categorycheck23 = 1;
-                categorycheck_spp3();
+                categorycheck_pref23();
                 Intent intent23 = new Intent(getApplicationContext(), Activity1.class);
                 intent23.putExtra("key", 23);
                 startActivity(intent23);
@@ -464,7 +464,7 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
                 ads++;
                 rate_sharepref();
                 categorycheck24 = 1;
-                categorycheck_spp4();
+                categorycheck_pref24();
                 Intent intent24 = new Intent(getApplicationContext(), Activity1.class);
                 intent24.putExtra("key", 24);
                 startActivity(intent24);
@@ -473,7 +473,7 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
                 ads++;
                 rate_sharepref();
                 categorycheck25 = 1;
-                categorycheck_spp5();
+                categorycheck_pref25();
                 Intent intent25 = new Intent(getApplicationContext(), Activity1.class);
                 intent25.putExtra("key", 25);
                 startActivity(intent25);
@@ -482,7 +482,7 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
                 ads++;
                 rate_sharepref();
                 categorycheck26 = 1;
-                categorycheck_spp6();
+                categorycheck_pref26();
                 Intent intent26 = new Intent(getApplicationContext(), Activity1.class);
                 intent26.putExtra("key", 26);
                 startActivity(intent26);
@@ -492,7 +492,7 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
                 ads++;
                 rate_sharepref();
                 categorycheck27 = 1;
-                categorycheck_spp7();
+                categorycheck_pref27();
                 Intent intent27 = new Intent(getApplicationContext(), Activity1.class);
                 intent27.putExtra("key", 27);
                 startActivity(intent27);
@@ -502,7 +502,7 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
                 ads++;
                 rate_sharepref();
                 categorycheck28 = 1;
-                categorycheck_spp8();
+                categorycheck_pref28();
                 Intent intent28 = new Intent(getApplicationContext(), Activity1.class);
                 intent28.putExtra("key", 28);
                 startActivity(intent28);
@@ -511,7 +511,7 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
                 ads++;
                 rate_sharepref();
                 categorycheck29 = 1;
-                categorycheck_spp9();
+                categorycheck_pref29();
                 Intent intent29 = new Intent(getApplicationContext(), Activity1.class);
                 intent29.putExtra("key", 29);
                 startActivity(intent29);
@@ -628,7 +628,7 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
         editor.apply();
     }
 
-    public void categorycheck_spp() {
+    public void categorycheck_pref2() {
         spp = getSharedPreferences("Myspp", MODE_PRIVATE);
         SharedPreferences.Editor editor = spp.edit();
         editor.putInt("flag2", categorycheck2);
@@ -754,70 +754,70 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
         editor.apply();
     }
 
-    public void categorycheck_spp0() {
+    public void categorycheck_pref20() {
         spp = getSharedPreferences("Myspp", MODE_PRIVATE);
         SharedPreferences.Editor editor = spp.edit();
         editor.putInt("flag20", categorycheck20);
         editor.apply();
     }
 
-    public void categorycheck_spp1() {
+    public void categorycheck_pref21() {
         spp = getSharedPreferences("Myspp", MODE_PRIVATE);
         SharedPreferences.Editor editor = spp.edit();
         editor.putInt("flag21", categorycheck21);
         editor.apply();
     }
 
-    public void categorycheck_spp2() {
+    public void categorycheck_pref22() {
         spp = getSharedPreferences("Myspp", MODE_PRIVATE);
         SharedPreferences.Editor editor = spp.edit();
         editor.putInt("flag22", categorycheck22);
         editor.apply();
     }
 
-    public void categorycheck_spp3() {
+    public void categorycheck_pref23() {
         spp = getSharedPreferences("Myspp", MODE_PRIVATE);
         SharedPreferences.Editor editor = spp.edit();
         editor.putInt("flag23", categorycheck23);
         editor.apply();
     }
 
-    public void categorycheck_spp4() {
+    public void categorycheck_pref24() {
         spp = getSharedPreferences("Myspp", MODE_PRIVATE);
         SharedPreferences.Editor editor = spp.edit();
         editor.putInt("flag24", categorycheck24);
         editor.apply();
     }
 
-    public void categorycheck_spp5() {
+    public void categorycheck_pref25() {
         spp = getSharedPreferences("Myspp", MODE_PRIVATE);
         SharedPreferences.Editor editor = spp.edit();
         editor.putInt("flag25", categorycheck25);
         editor.apply();
     }
 
-    public void categorycheck_spp6() {
+    public void categorycheck_pref26() {
         spp = getSharedPreferences("Myspp", MODE_PRIVATE);
         SharedPreferences.Editor editor = spp.edit();
         editor.putInt("flag26", categorycheck26);
         editor.apply();
     }
 
-    public void categorycheck_spp7() {
+    public void categorycheck_pref27() {
         spp = getSharedPreferences("Myspp", MODE_PRIVATE);
         SharedPreferences.Editor editor = spp.edit();
         editor.putInt("flag27", categorycheck27);
         editor.apply();
     }
 
-    public void categorycheck_spp8() {
+    public void categorycheck_pref28() {
         spp = getSharedPreferences("Myspp", MODE_PRIVATE);
         SharedPreferences.Editor editor = spp.edit();
         editor.putInt("flag28", categorycheck28);
         editor.apply();
     }
 
-    public void categorycheck_spp9() {
+    public void categorycheck_pref29() {
         spp = getSharedPreferences("Myspp", MODE_PRIVATE);
         SharedPreferences.Editor editor = spp.edit();
         editor.putInt("flag29", categorycheck29);

@@ -267,7 +267,7 @@ public class MediumActivity2 extends AppCompatActivity implements View.OnClickLi
                 ads++;
                 rate_sharepref();
                 categorycheck2 = 1;
-                categorycheck_spp();
+                categorycheck_pref2();
                 intent = new Intent(getApplicationContext(), Activity2.class);
                 intent.putExtra("key", 2);
                 startActivity(intent);
@@ -430,7 +430,7 @@ public class MediumActivity2 extends AppCompatActivity implements View.OnClickLi
                 ads++;
                 rate_sharepref();
                 categorycheck20 = 1;
-                categorycheck_spp0();
+                categorycheck_pref20();
                 intent = new Intent(getApplicationContext(), Activity2.class);
                 intent.putExtra("key", 20);
                 startActivity(intent);
@@ -439,14 +439,14 @@ public class MediumActivity2 extends AppCompatActivity implements View.OnClickLi
                 ads++;
                 rate_sharepref();
                 categorycheck21 = 1;
-                categorycheck_spp1();
+                categorycheck_pref21();
                 intent = new Intent(getApplicationContext(), Activity2.class);
                 intent.putExtra("key", 21);
                 startActivity(intent);
                 break;
             case R.id.ll22:
                 categorycheck22 = 1;
-                categorycheck_spp2();
+                categorycheck_pref22();
                 ads++;
                 rate_sharepref();
                 intent = new Intent(getApplicationContext(), Activity2.class);
@@ -457,7 +457,7 @@ public class MediumActivity2 extends AppCompatActivity implements View.OnClickLi
                 ads++;
                 rate_sharepref();
                 categorycheck23 = 1;
-                categorycheck_spp3();
+                categorycheck_pref23();
                 intent = new Intent(getApplicationContext(), Activity2.class);
                 intent.putExtra("key", 23);
                 startActivity(intent);
@@ -466,7 +466,7 @@ public class MediumActivity2 extends AppCompatActivity implements View.OnClickLi
                 ads++;
                 rate_sharepref();
                 categorycheck24 = 1;
-                categorycheck_spp4();
+                categorycheck_pref24();
                 intent = new Intent(getApplicationContext(), Activity2.class);
                 intent.putExtra("key", 24);
                 startActivity(intent);
@@ -475,7 +475,7 @@ public class MediumActivity2 extends AppCompatActivity implements View.OnClickLi
                 ads++;
                 rate_sharepref();
                 categorycheck25 = 1;
-                categorycheck_spp5();
+                categorycheck_pref25();
                 intent = new Intent(getApplicationContext(), Activity2.class);
                 intent.putExtra("key", 25);
                 startActivity(intent);
@@ -484,7 +484,7 @@ public class MediumActivity2 extends AppCompatActivity implements View.OnClickLi
                 ads++;
                 rate_sharepref();
                 categorycheck26 = 1;
-                categorycheck_spp6();
+                categorycheck_pref26();
                 intent = new Intent(getApplicationContext(), Activity2.class);
                 intent.putExtra("key", 26);
                 startActivity(intent);
@@ -493,7 +493,7 @@ public class MediumActivity2 extends AppCompatActivity implements View.OnClickLi
                 ads++;
                 rate_sharepref();
                 categorycheck27 = 1;
-                categorycheck_spp7();
+                categorycheck_pref27();
                 intent = new Intent(getApplicationContext(), Activity2.class);
                 intent.putExtra("key", 27);
                 startActivity(intent);
@@ -502,7 +502,7 @@ public class MediumActivity2 extends AppCompatActivity implements View.OnClickLi
                 ads++;
                 rate_sharepref();
                 categorycheck28 = 1;
-                categorycheck_spp8();
+                categorycheck_pref28();
                 intent = new Intent(getApplicationContext(), Activity2.class);
                 intent.putExtra("key", 28);
                 startActivity(intent);
@@ -511,7 +511,7 @@ public class MediumActivity2 extends AppCompatActivity implements View.OnClickLi
                 ads++;
                 rate_sharepref();
                 categorycheck29 = 1;
-                categorycheck_spp9();
+                categorycheck_pref29();
                 intent = new Intent(getApplicationContext(), Activity2.class);
                 intent.putExtra("key", 29);
                 startActivity(intent);
@@ -586,7 +586,7 @@ public class MediumActivity2 extends AppCompatActivity implements View.OnClickLi
         editor.apply();
     }
 
-    public void categorycheck_spp() {
+    public void categorycheck_pref2() {
         spp = getSharedPreferences("Myspp", MODE_PRIVATE);
         SharedPreferences.Editor editor = spp.edit();
         editor.putInt("flag2", categorycheck2);
@@ -712,70 +712,70 @@ public class MediumActivity2 extends AppCompatActivity implements View.OnClickLi
         editor.apply();
     }
 
-    public void categorycheck_spp0() {
+    public void categorycheck_pref20() {
         spp = getSharedPreferences("Myspp", MODE_PRIVATE);
         SharedPreferences.Editor editor = spp.edit();
         editor.putInt("flag20", categorycheck20);
         editor.apply();
     }
 
-    public void categorycheck_spp1() {
+    public void categorycheck_pref21() {
         spp = getSharedPreferences("Myspp", MODE_PRIVATE);
         SharedPreferences.Editor editor = spp.edit();
         editor.putInt("flag21", categorycheck21);
         editor.apply();
     }
 
-    public void categorycheck_spp2() {
+    public void categorycheck_pref22() {
         spp = getSharedPreferences("Myspp", MODE_PRIVATE);
         SharedPreferences.Editor editor = spp.edit();
         editor.putInt("flag22", categorycheck22);
         editor.apply();
     }
 
-    public void categorycheck_spp3() {
+    public void categorycheck_pref23() {
         spp = getSharedPreferences("Myspp", MODE_PRIVATE);
         SharedPreferences.Editor editor = spp.edit();
         editor.putInt("flag23", categorycheck23);
         editor.apply();
     }
 
-    public void categorycheck_spp4() {
+    public void categorycheck_pref24() {
         spp = getSharedPreferences("Myspp", MODE_PRIVATE);
         SharedPreferences.Editor editor = spp.edit();
         editor.putInt("flag24", categorycheck24);
         editor.apply();
     }
 
-    public void categorycheck_spp5() {
+    public void categorycheck_pref25() {
         spp = getSharedPreferences("Myspp", MODE_PRIVATE);
         SharedPreferences.Editor editor = spp.edit();
         editor.putInt("flag25", categorycheck25);
         editor.apply();
     }
 
-    public void categorycheck_spp6() {
+    public void categorycheck_pref26() {
         spp = getSharedPreferences("Myspp", MODE_PRIVATE);
         SharedPreferences.Editor editor = spp.edit();
         editor.putInt("flag26", categorycheck26);
         editor.apply();
     }
 
-    public void categorycheck_spp7() {
+    public void categorycheck_pref27() {
         spp = getSharedPreferences("Myspp", MODE_PRIVATE);
         SharedPreferences.Editor editor = spp.edit();
         editor.putInt("flag27", categorycheck27);
         editor.apply();
     }
 
-    public void categorycheck_spp8() {
+    public void categorycheck_pref28() {
         spp = getSharedPreferences("Myspp", MODE_PRIVATE);
         SharedPreferences.Editor editor = spp.edit();
         editor.putInt("flag28", categorycheck28);
         editor.apply();
     }
 
-    public void categorycheck_spp9() {
+    public void categorycheck_pref29() {
         spp = getSharedPreferences("Myspp", MODE_PRIVATE);
         SharedPreferences.Editor editor = spp.edit();
         editor.putInt("flag29", categorycheck29);
