@@ -558,7 +558,7 @@ int key;
     public void categorycheck_pref1() {
         spp = getSharedPreferences("Myspp", MODE_PRIVATE);
         SharedPreferences.Editor editor = spp.edit();
-        // Only 1 is ever written in the shown code, so once set a flag stays 1.
+        // Only 1 is ever written, so once set a flag stays 1.
         editor.putInt("flag1", categorycheck1);
         editor.apply();
     }

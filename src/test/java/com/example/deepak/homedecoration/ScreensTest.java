@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The jobs of shared/JOBS.md on each of the three screens, then the rules they rest on. */
+/** What the three screens do, then the rules they rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
     private static final Class<?>[] SCREENS = {MainActivity2.class, MediumActivity2.class, ExpertActivity2.class};
@@ -60,7 +60,6 @@ public class ScreensTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    // J1
     @Test
     public void screenShowsTilesButtonsAndAdStripWhileUnpaid() throws Exception {
         for (int s = 0; s < SCREENS.length; s++) {
@@ -82,7 +81,6 @@ public class ScreensTest {
         }
     }
 
-    // J2
     @Test
     public void tileOpensItsCategoryAndStoresItsFlag() throws Exception {
         for (int s = 0; s < SCREENS.length; s++) {
@@ -129,7 +127,6 @@ public class ScreensTest {
         assertEquals(6, prefs("my pref1").getInt("ads", 0));
     }
 
-    // J3
     @Test
     public void aboutOpensAboutusWithTheAppName() throws Exception {
         for (Class<?> type : SCREENS) {
@@ -141,7 +138,6 @@ public class ScreensTest {
         }
     }
 
-    // J4
     @Test
     public void shareOpensChooserWithAppNameAndStoreLink() throws Exception {
         for (Class<?> type : SCREENS) {
@@ -159,7 +155,6 @@ public class ScreensTest {
         }
     }
 
-    // J5
     @Test
     public void backClosesTheScreen() throws Exception {
         for (Class<?> type : SCREENS) {
@@ -169,7 +164,6 @@ public class ScreensTest {
         }
     }
 
-    // J6
     @Test
     public void keyOneStoresTheFlagAndOpensTheChannel() throws Exception {
         for (Class<?> type : SCREENS) {
@@ -191,7 +185,6 @@ public class ScreensTest {
         }
     }
 
-    // J7
     @Test
     public void stopAdsWhileUnpaidKeepsAds() throws Exception {
         for (Class<?> type : SCREENS) {
