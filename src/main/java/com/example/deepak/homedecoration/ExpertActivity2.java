@@ -43,9 +43,9 @@ public class ExpertActivity2 extends AppCompatActivity implements View.OnClickLi
             linearLayout13,linearLayout14,linearLayout15,linearLayout16,linearLayout17,linearLayout18,
             linearLayout19,linearLayout20,linearLayout21,linearLayout22,linearLayout23,linearLayout24,
             linearLayout25,linearLayout26,linearads3;
-    ImageView linearLayout108;
+    ImageView image_share;
     int exitno,youtubeno;
-    ImageView back,imageView;
+    ImageView back,image_about;
     BillingClient mBillingClient;
     FrameLayout frameLayout;
     public static int ads;
@@ -75,7 +75,7 @@ int key;
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_expert2);
 
-        imageView=findViewById(R.id.imgabout);
+        image_about=findViewById(R.id.imgabout);
         image_stopads=findViewById(R.id.stopadds);
         // image_stopads must already be found at this point, because the SKU callback later
         // attaches the purchase listener to it.
@@ -176,7 +176,7 @@ int key;
         System.gc();
         Runtime.getRuntime().gc();
         clearCache();
-        linearLayout108 =findViewById(R.id.ll118);
+        image_share =findViewById(R.id.ll118);
         System.gc();
         Runtime.getRuntime().gc();
         clearCache();
@@ -209,7 +209,7 @@ int key;
         linearLayout25.setOnClickListener(this);
         linearLayout26.setOnClickListener(this);
 
-        imageView.setOnClickListener(view -> startActivity(new Intent(ExpertActivity2.this,Aboutus.class)));
+        image_about.setOnClickListener(view -> startActivity(new Intent(ExpertActivity2.this,Aboutus.class)));
         back.setOnClickListener(view -> onBackPressed());
 
         sharedPreferencesStopAd = getSharedPreferences("payment", MODE_PRIVATE);
@@ -234,7 +234,7 @@ int key;
 
         // Share button. It sends a plain-text message holding the app name and its store link
         // through the system chooser.
-        linearLayout108.setOnClickListener(view -> {
+        image_share.setOnClickListener(view -> {
             Intent sharingIntent = new Intent(Intent.ACTION_SEND);
             sharingIntent.setType("text/plain");
             // Lets the share target open as its own entry in recents instead of inside this task.

@@ -32,12 +32,12 @@ import java.util.List;
 public class MainActivity2 extends AppCompatActivity implements View.OnClickListener, PurchasesUpdatedListener {
 
     ImageView back, image_stopads;
-    ImageView imageView;
+    ImageView image_about;
     LinearLayout linearLayout1, linearLayout2, linearLayout3, linearLayout4, linearLayout5, linearLayout6, linearLayout7, linearLayout8, linearLayout9, linearLayout10;
     LinearLayout linearLayout11, linearLayout12, linearLayout13, linearLayout14, linearLayout15, linearLayout16, linearLayout17, linearLayout18, linearLayout19, linearLayout20;
     LinearLayout linearLayout21, linearLayout22, linearLayout23, linearLayout24, linearLayout25, linearLayout26, linearLayout27, linearLayout28, linearLayout29, linearLayout30;
     LinearLayout linearLayout31, linearLayout32, linearLayout33, linearLayout34, linearLayout35, linearLayout36;
-    ImageView linearLayout108;
+    ImageView image_share;
     MemoryCache memoryCache = new MemoryCache();
     SharedPreferences sp, spp;
     public static int ads;
@@ -72,7 +72,7 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main2);
-        imageView = findViewById(R.id.imgabout);
+        image_about = findViewById(R.id.imgabout);
         image_stopads = findViewById(R.id.stopadds);
 
         setupBillingClient();
@@ -167,7 +167,7 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
         linearLayout34 = findViewById(R.id.ll34);
         linearLayout35 = findViewById(R.id.ll35);
         linearLayout36 = findViewById(R.id.ll36);
-        linearLayout108=findViewById(R.id.ll118);
+        image_share=findViewById(R.id.ll118);
 
         System.gc();
         Runtime.getRuntime().gc();
@@ -209,7 +209,7 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
         linearLayout35.setOnClickListener(this);
         linearLayout36.setOnClickListener(this);
 
-        imageView.setOnClickListener(view -> {
+        image_about.setOnClickListener(view -> {
             Intent intent3 = new Intent(MainActivity2.this, Aboutus.class);
             startActivity(intent3);
         });
@@ -235,7 +235,7 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
             exitno=2;
         }
         appname=getString(R.string.app_name);
-        linearLayout108.setOnClickListener(view -> {
+        image_share.setOnClickListener(view -> {
             Intent sendIntent = new Intent(Intent.ACTION_SEND);
             sendIntent.setType("text/plain");
             sendIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT);

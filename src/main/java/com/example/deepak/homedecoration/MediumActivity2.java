@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class MediumActivity2 extends AppCompatActivity implements View.OnClickListener,PurchasesUpdatedListener{
-    ImageView imageView, image_stopads;
+    ImageView image_about, image_stopads;
 
     LinearLayout linearads3;
     FrameLayout frameLayout;
@@ -37,7 +37,7 @@ public class MediumActivity2 extends AppCompatActivity implements View.OnClickLi
     LinearLayout linearLayout11, linearLayout12, linearLayout13, linearLayout14, linearLayout15, linearLayout16, linearLayout17, linearLayout18,
             linearLayout19, linearLayout20, linearLayout21, linearLayout22, linearLayout23, linearLayout24, linearLayout25, linearLayout26,
             linearLayout27, linearLayout28, linearLayout29, linearLayout30, linearLayout31, linearLayout32;
-    ImageView linearLayout108;
+    ImageView image_share;
 
     MemoryCache memoryCache = new MemoryCache();
 
@@ -46,7 +46,7 @@ public class MediumActivity2 extends AppCompatActivity implements View.OnClickLi
     int exitno, rate,key;
 
     public static int ads, width;
-    String string;
+    String notification;
     SharedPreferences sharedPreferencesStopAd,sp;
     SharedPreferences spp,youtubeshared;
     int youtubeno;
@@ -64,7 +64,7 @@ public class MediumActivity2 extends AppCompatActivity implements View.OnClickLi
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_medium2);
 
-        imageView = findViewById(R.id.imgabout);
+        image_about = findViewById(R.id.imgabout);
         image_stopads = findViewById(R.id.stopadds);
 
         setupBillingClient();
@@ -105,7 +105,7 @@ public class MediumActivity2 extends AppCompatActivity implements View.OnClickLi
             e.printStackTrace();
         }
 
-        string=youtubeshared.getString("noti", "noti");
+        notification=youtubeshared.getString("noti", "noti");
 
         sp = getSharedPreferences("mypref1", MODE_PRIVATE);
         rate = sp.getInt("rate1", 0);
@@ -164,7 +164,7 @@ public class MediumActivity2 extends AppCompatActivity implements View.OnClickLi
         clearCache();
         linearLayout31 = findViewById(R.id.ll31);
         linearLayout32 = findViewById(R.id.ll32);
-        linearLayout108=findViewById(R.id.ll118);
+        image_share=findViewById(R.id.ll118);
         System.gc();
         Runtime.getRuntime().gc();
         clearCache();
@@ -204,7 +204,7 @@ public class MediumActivity2 extends AppCompatActivity implements View.OnClickLi
         linearLayout31.setOnClickListener(this);
         linearLayout32.setOnClickListener(this);
 
-        imageView.setOnClickListener(v -> {
+        image_about.setOnClickListener(v -> {
             startActivity(new Intent(MediumActivity2.this, Aboutus.class));
         });
 
@@ -234,7 +234,7 @@ public class MediumActivity2 extends AppCompatActivity implements View.OnClickLi
 
         appname = getString(R.string.app_name);
 
-        linearLayout108.setOnClickListener((v)->{
+        image_share.setOnClickListener((v)->{
             Intent intent=new Intent(Intent.ACTION_SEND);
             intent.setType("text/plain");
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
